@@ -473,7 +473,7 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
             //Created a new ProgressDialog
             dialog = ProgressDialog(this@Online_Play)
             dialog!!.setMessage("File downloading ...")
-            dialog!!.progressStyle = ProgressDialog.STYLE_SPINNER
+            dialog!!.setProgressStyle(ProgressDialog.STYLE_SPINNER)
             dialog!!.setCancelable(false)
             dialog!!.isIndeterminate = false
             dialog!!.show()
