@@ -1,0 +1,116 @@
+package com.norvano.arabicrintones
+
+import android.Manifest
+import android.content.Intent
+import android.os.Environment
+import android.provider.MediaStore
+import android.provider.Settings
+import android.widget.Button
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class SetToneTest {
+    private lateinit var details: Details
+
+    @Before
+    fun openToneFive() {
+        // The phone's MediaStore takes the app's _data column, as one with legacy storage does;
+        // Robolectric's fake media provider refuses it outright, so the resolver records instead.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        val intent = Intent().putExtra("id", 4).putExtra("total", 60)
+        details = Robolectric.buildActivity(Details::class.java, intent).setup().get()
+    }
+
+    private fun grant(vararg permissions: String) = shadowOf(details.application).grantPermissions(*permissions)
+    private fun setting(name: String) = Settings.System.getString(details.contentResolver, name)
+    private fun rawTone() = details.resources.openRawResource(Utils.naat_drawable[4]).readBytes()
+    private fun sound() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "sound.mp3")
+
+    /** The row that the tap made for Music/sound.mp3, and whether it carries each flag. */
+    private fun insertedRow(flag: String): String {
+        val insert = shadowOf(details.contentResolver).insertStatements.single()
+        assertEquals(sound().absolutePath, insert.contentValues.getAsString(MediaStore.MediaColumns.DATA))
+        assertTrue(insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE).startsWith("audio/"))
+        for (f in listOf(MediaStore.Audio.Media.IS_RINGTONE, MediaStore.Audio.Media.IS_NOTIFICATION, MediaStore.Audio.Media.IS_ALARM)) {
+            assertEquals(f, f == flag, insert.contentValues.getAsBoolean(f))
+        }
+        return insert.uri.toString() + "/1"
+    }
+
+    @Test
+    fun ringAsksForWhatTheAppLacks() {
+        val appOps = details.getSystemService(android.app.AppOpsManager::class.java)
+        shadowOf(appOps).setMode(android.app.AppOpsManager.OP_WRITE_SETTINGS, android.os.Process.myUid(),
+                details.packageName, android.app.AppOpsManager.MODE_ERRORED)
+        details.findViewById<Button>(R.id.ring).performClick()
+        val settings = shadowOf(details).nextStartedActivity
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.action)
+        assertEquals("package:com.norvano.arabicrintones", settings.dataString)
+
+        shadowOf(appOps).setMode(android.app.AppOpsManager.OP_WRITE_SETTINGS, android.os.Process.myUid(),
+                details.packageName, android.app.AppOpsManager.MODE_ALLOWED)
+        details.findViewById<Button>(R.id.ring).performClick()
+        val request = shadowOf(details).lastRequestedPermission
+        assertEquals(101, request.requestCode)
+        assertArrayEquals(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), request.requestedPermissions)
+
+        assertNull(setting(Settings.System.RINGTONE))
+        assertTrue(shadowOf(details.contentResolver).insertStatements.isEmpty())
+    }
+
+    @Test
+    fun ringSetsTheToneOnScreenAsRingtone() {
+        grant(Manifest.permission.WRITE_SETTINGS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        details.findViewById<Button>(R.id.ring).performClick()
+
+        assertArrayEquals(rawTone(), sound().readBytes())
+        assertEquals(insertedRow(MediaStore.Audio.Media.IS_RINGTONE), setting(Settings.System.RINGTONE))
+        assertTrue(ShadowToast.showedToast("RingTone Successfully Set"))
+        assertEquals("set: true", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun smsSetsTheToneOnScreenAsMessageTone() {
+        grant(Manifest.permission.WRITE_SETTINGS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        details.findViewById<Button>(R.id.sms).performClick()
+
+        assertArrayEquals(rawTone(), sound().readBytes())
+        assertEquals(insertedRow(MediaStore.Audio.Media.IS_NOTIFICATION), setting(Settings.System.NOTIFICATION_SOUND))
+        assertEquals("Message Tone Successfully Set", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun alarmSetsTheToneOnScreenAsAlarm() {
+        grant(Manifest.permission.WRITE_SETTINGS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        details.findViewById<Button>(R.id.alarm).performClick()
+
+        assertArrayEquals(rawTone(), sound().readBytes())
+        assertEquals(insertedRow(MediaStore.Audio.Media.IS_ALARM), setting(Settings.System.ALARM_ALERT))
+        assertEquals("Alaram Tone Successfully Set", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun saveringWritesTheToneAndSetsTheRingtone() {
+        grant(Manifest.permission.WRITE_SETTINGS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        assertTrue(details.savering(Utils.naat_drawable[4]))
+
+        val file = File(details.getExternalFilesDir(null), "arabic_Tone.mp3")
+        assertArrayEquals(rawTone(), file.readBytes())
+        assertEquals(file.absolutePath, setting(Settings.System.RINGTONE))
+        assertEquals("Set RingTone Successfully", ShadowToast.getTextOfLatestToast())
+    }
+}
