@@ -363,8 +363,8 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
     }
 
     override fun onBufferingUpdate(mp: MediaPlayer, percent: Int) {
-        // Receives the buffering percentage, 0 to 100.
-        mSeekBar!!.secondaryProgress = percent
+        // Receives the buffering percentage, 0 to 100; the seek bar counts seconds.
+        mSeekBar!!.secondaryProgress = percent * mSeekBar!!.max / 100
     }
 
     override fun onBackPressed() {
@@ -417,6 +417,8 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
         }
         // A new player per track. Callers release the previous one through stopPlaying first.
         mPlayer = MediaPlayer()
+        mPlayer!!.setOnBufferingUpdateListener(this)
+        mPlayer!!.setOnCompletionListener(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mPlayer!!.setAudioAttributes(AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -554,7 +556,10 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
                 `is`.close()
             } catch (e: Exception) {
                 e.printStackTrace()
-                // A null outputFile is how onPostExecute tells that the download failed.
+                // The file made before the fetch failed is removed, or download_file would take
+                // it for a saved tone and refuse the retry. A null outputFile is how
+                // onPostExecute tells that the download failed.
+                outputFile?.delete()
                 outputFile = null
             }
             return null
