@@ -316,10 +316,12 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
     protected fun initializeSeekBar() {
         // Max is in seconds, to match the per-second progress set in the ticker.
         mSeekBar!!.max = mPlayer!!.duration / 1000
-        // Reposts itself every 1000 ms until stopPlaying removes it. Storing it in mRunnable
-        // replaces the watchdog from checkTimer, and removeCallbacks only removes the runnable
-        // held at that moment.
-        mRunnable = Runnable {
+        // Reposts itself every 1000 ms until stopPlaying removes it, or until a track change
+        // puts the next track's watchdog in mRunnable: that watchdog keeps its 9 s. Storing it in
+        // mRunnable replaces the watchdog from checkTimer, and removeCallbacks only removes the
+        // runnable held at that moment.
+        lateinit var ticker: Runnable
+        ticker = Runnable {
             // The buffering dialog is also closed on each tick.
             if (progress != null) {
                 progress!!.dismiss()
@@ -329,8 +331,9 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
                 mSeekBar!!.progress = mCurrentPosition
                 getAudioStats()
             }
-            mHandler!!.postDelayed(mRunnable!!, 1000)
+            if (mRunnable === ticker) mHandler!!.postDelayed(ticker, 1000)
         }
+        mRunnable = ticker
         mHandler!!.postDelayed(mRunnable!!, 1000)
     }
 

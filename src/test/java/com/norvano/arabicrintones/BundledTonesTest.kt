@@ -1,6 +1,5 @@
 package com.norvano.arabicrintones
 
-import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
 import android.widget.FrameLayout
@@ -116,29 +115,6 @@ class BundledTonesTest {
     }
 
     @Test
-    fun menuAndNavigation() {
-        val details = details(2)
-        val store = "https://play.google.com/store/apps/details?id=com.norvano.arabicrintones"
-
-        shadowOf(details).clickMenuItem(R.id.share)
-        val chooser = shadowOf(details).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals(store, share.getStringExtra(Intent.EXTRA_TEXT))
-
-        shadowOf(details).clickMenuItem(R.id.more)
-        assertEquals("https://play.google.com/store/apps/developer?id=Sample+Studio",
-                shadowOf(details).nextStartedActivity.dataString)
-        shadowOf(details).clickMenuItem(R.id.rate)
-        assertEquals(store, shadowOf(details).nextStartedActivity.dataString)
-
-        shadowOf(details).clickMenuItem(android.R.id.home)
-        assertEquals(MainActivity::class.java.name, shadowOf(details).nextStartedActivity.component!!.className)
-        assertTrue(details.isFinishing)
-
-        val other = details(3)
-        other.onBackPressed()
-        assertEquals(MainActivity::class.java.name, shadowOf(other).nextStartedActivity.component!!.className)
-        assertTrue(other.isFinishing)
-    }
+    fun menuAndNavigation() = checkMenuAndNavigation(details(2), details(3),
+            "https://play.google.com/store/apps/developer?id=Sample+Studio", MainActivity::class.java)
 }

@@ -1,6 +1,5 @@
 package com.norvano.arabicrintones
 
-import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
 import android.widget.Button
@@ -32,8 +31,8 @@ class OnlineTonesTest {
 
     @Before
     fun host() {
-        // The host's decoder: every stream lasts 3.5 s and takes 0.5 s to prepare.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3500, 500) }
+        // The host's decoder: every stream lasts 3.5 s and takes 1.5 s to prepare.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3500, 1500) }
         ShadowMediaPlayer.setCreateListener { mp, _ -> player = mp }
     }
 
@@ -73,7 +72,7 @@ class OnlineTonesTest {
         assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).state)
         assertEquals(0, play.findViewById<FrameLayout>(R.id.fl_adplaceholder).childCount)
 
-        idle(500)
+        idle(1500)
         assertFalse(play.progress!!.isShowing)
         idle(1000)
         val seekBar = play.findViewById<SeekBar>(R.id.seek_bar)
@@ -91,7 +90,7 @@ class OnlineTonesTest {
     @Test
     fun playControlPausesAndResumesInPlace() {
         val play = onlinePlay(0)
-        idle(1500)
+        idle(2500)
         val stream = player
         play.findViewById<ImageView>(R.id.play).performClick()
         assertFalse(stream!!.isPlaying)
@@ -107,7 +106,7 @@ class OnlineTonesTest {
     @Test
     fun nextAndPreviousWrapAndTheEndMovesOn() {
         val play = onlinePlay(99)
-        idle(500)
+        idle(1500)
         val download = play.findViewById<Button>(R.id.download)
         download.text = "Downloaded"
         play.findViewById<ImageView>(R.id.next).performClick()
@@ -119,12 +118,14 @@ class OnlineTonesTest {
         assertEquals("Tone100", text(play, R.id.name))
         assertEquals(DataSource.toDataSource(Utils.online_naat_link[99]), source())
 
-        idle(500)
+        idle(1500)
         val first = player
         idle(3500)
         assertNotSame(first, player)
         assertEquals("Tone1", text(play, R.id.name))
         assertEquals(DataSource.toDataSource(Utils.online_naat_link[0]), source())
+        idle(1500)
+        assertTrue(player!!.isPlaying)
     }
 
     @Test
@@ -141,26 +142,6 @@ class OnlineTonesTest {
     }
 
     @Test
-    fun menuAndNavigation() {
-        val play = onlinePlay(5)
-        val store = "https://play.google.com/store/apps/details?id=com.norvano.arabicrintones"
-
-        shadowOf(play).clickMenuItem(R.id.share)
-        val share = shadowOf(play).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals(store, share.getStringExtra(Intent.EXTRA_TEXT))
-        shadowOf(play).clickMenuItem(R.id.more)
-        assertEquals("https://play.google.com/store/apps/developer?id=Example+Studio",
-                shadowOf(play).nextStartedActivity.dataString)
-        shadowOf(play).clickMenuItem(R.id.rate)
-        assertEquals(store, shadowOf(play).nextStartedActivity.dataString)
-
-        shadowOf(play).clickMenuItem(android.R.id.home)
-        assertEquals(Online::class.java.name, shadowOf(play).nextStartedActivity.component!!.className)
-        assertTrue(play.isFinishing)
-
-        val other = onlinePlay(6)
-        other.onBackPressed()
-        assertEquals(Online::class.java.name, shadowOf(other).nextStartedActivity.component!!.className)
-        assertTrue(other.isFinishing)
-    }
+    fun menuAndNavigation() = checkMenuAndNavigation(onlinePlay(5), onlinePlay(6),
+            "https://play.google.com/store/apps/developer?id=Example+Studio", Online::class.java)
 }

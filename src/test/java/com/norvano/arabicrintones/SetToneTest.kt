@@ -72,36 +72,29 @@ class SetToneTest {
         assertTrue(shadowOf(details.contentResolver).insertStatements.isEmpty())
     }
 
-    @Test
-    fun ringSetsTheToneOnScreenAsRingtone() {
+    /** With both permissions, a tap writes the tone on screen and makes it the sound of its kind. */
+    private fun tapSets(button: Int, flag: String, setting: String, toast: String) {
         grant(Manifest.permission.WRITE_SETTINGS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        details.findViewById<Button>(R.id.ring).performClick()
+        details.findViewById<Button>(button).performClick()
 
         assertArrayEquals(rawTone(), sound().readBytes())
-        assertEquals(insertedRow(MediaStore.Audio.Media.IS_RINGTONE), setting(Settings.System.RINGTONE))
-        assertTrue(ShadowToast.showedToast("RingTone Successfully Set"))
+        assertEquals(insertedRow(flag), setting(setting))
+        assertTrue(ShadowToast.showedToast(toast))
+    }
+
+    @Test
+    fun ringSetsTheToneOnScreenAsRingtone() {
+        tapSets(R.id.ring, MediaStore.Audio.Media.IS_RINGTONE, Settings.System.RINGTONE, "RingTone Successfully Set")
         assertEquals("set: true", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
-    fun smsSetsTheToneOnScreenAsMessageTone() {
-        grant(Manifest.permission.WRITE_SETTINGS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        details.findViewById<Button>(R.id.sms).performClick()
-
-        assertArrayEquals(rawTone(), sound().readBytes())
-        assertEquals(insertedRow(MediaStore.Audio.Media.IS_NOTIFICATION), setting(Settings.System.NOTIFICATION_SOUND))
-        assertEquals("Message Tone Successfully Set", ShadowToast.getTextOfLatestToast())
-    }
+    fun smsSetsTheToneOnScreenAsMessageTone() = tapSets(R.id.sms, MediaStore.Audio.Media.IS_NOTIFICATION,
+            Settings.System.NOTIFICATION_SOUND, "Message Tone Successfully Set")
 
     @Test
-    fun alarmSetsTheToneOnScreenAsAlarm() {
-        grant(Manifest.permission.WRITE_SETTINGS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        details.findViewById<Button>(R.id.alarm).performClick()
-
-        assertArrayEquals(rawTone(), sound().readBytes())
-        assertEquals(insertedRow(MediaStore.Audio.Media.IS_ALARM), setting(Settings.System.ALARM_ALERT))
-        assertEquals("Alaram Tone Successfully Set", ShadowToast.getTextOfLatestToast())
-    }
+    fun alarmSetsTheToneOnScreenAsAlarm() = tapSets(R.id.alarm, MediaStore.Audio.Media.IS_ALARM,
+            Settings.System.ALARM_ALERT, "Alaram Tone Successfully Set")
 
     @Test
     fun saveringWritesTheToneAndSetsTheRingtone() {
