@@ -335,6 +335,8 @@ class Details : AppCompatActivity() {
         }
         previous1 = findViewById(R.id.previous)
         previous1?.setOnClickListener {
+            // The previous tone starts on its own, as after next, so the icon shows pause.
+            play?.setImageResource(R.drawable.ic_baseline_pause_24)
             previous()
         }
         mSeekBar = findViewById(R.id.seek_bar)

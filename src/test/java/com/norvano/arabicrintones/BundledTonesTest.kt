@@ -93,6 +93,14 @@ class BundledTonesTest {
         play.performClick()
         assertTrue(player!!.isPlaying)
         assertEquals(R.drawable.ic_baseline_pause_24, icon(details))
+
+        // A new tone starts playing, from a pause too, and the icon says so.
+        for (step in listOf(R.id.next, R.id.previous)) {
+            play.performClick()
+            details.findViewById<ImageView>(step).performClick()
+            assertTrue(player!!.isPlaying)
+            assertEquals(R.drawable.ic_baseline_pause_24, icon(details))
+        }
     }
 
     @Test
