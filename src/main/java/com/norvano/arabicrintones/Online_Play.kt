@@ -438,6 +438,8 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
             // The prepared listener is set before prepareAsync so the callback cannot be missed.
             // Playback, the stats and the seek-bar ticker start only once the stream is ready.
             mPlayer!!.setOnPreparedListener {
+                // The stream has started: its watchdog, still in mRunnable, is called off.
+                mHandler!!.removeCallbacks(mRunnable!!)
                 progress!!.dismiss()
                 mPlayer!!.start()
                 getAudioStats()

@@ -95,7 +95,7 @@ class OnlineTonesTest {
         play.findViewById<ImageView>(R.id.play).performClick()
         assertFalse(stream!!.isPlaying)
         val position = stream.currentPosition
-        idle(700)
+        idle(9000) // past the 9 s watchdog, which is for a stream that never started
 
         play.findViewById<ImageView>(R.id.play).performClick()
         assertSame(stream, player)
