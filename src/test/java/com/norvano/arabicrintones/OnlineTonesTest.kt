@@ -74,6 +74,7 @@ class OnlineTonesTest {
 
         idle(1500)
         assertFalse(play.progress!!.isShowing)
+        assertTrue(player!!.isPlaying)
         idle(1000)
         val seekBar = play.findViewById<SeekBar>(R.id.seek_bar)
         assertEquals(3, seekBar.max)

@@ -1,8 +1,10 @@
 package com.norvano.arabicrintones
 
 import android.Manifest
+import android.app.AppOpsManager
 import android.content.Intent
 import android.os.Environment
+import android.os.Process
 import android.provider.MediaStore
 import android.provider.Settings
 import android.widget.Button
@@ -51,18 +53,18 @@ class SetToneTest {
         return insert.uri.toString() + "/1"
     }
 
+    private fun writeSettings(mode: Int) = shadowOf(details.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), details.packageName, mode)
+
     @Test
     fun ringAsksForWhatTheAppLacks() {
-        val appOps = details.getSystemService(android.app.AppOpsManager::class.java)
-        shadowOf(appOps).setMode(android.app.AppOpsManager.OP_WRITE_SETTINGS, android.os.Process.myUid(),
-                details.packageName, android.app.AppOpsManager.MODE_ERRORED)
+        writeSettings(AppOpsManager.MODE_ERRORED)
         details.findViewById<Button>(R.id.ring).performClick()
         val settings = shadowOf(details).nextStartedActivity
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.action)
         assertEquals("package:com.norvano.arabicrintones", settings.dataString)
 
-        shadowOf(appOps).setMode(android.app.AppOpsManager.OP_WRITE_SETTINGS, android.os.Process.myUid(),
-                details.packageName, android.app.AppOpsManager.MODE_ALLOWED)
+        writeSettings(AppOpsManager.MODE_ALLOWED)
         details.findViewById<Button>(R.id.ring).performClick()
         val request = shadowOf(details).lastRequestedPermission
         assertEquals(101, request.requestCode)
