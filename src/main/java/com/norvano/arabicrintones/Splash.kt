@@ -21,6 +21,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 class Splash : AppCompatActivity() {
 
     private var mInterstitialAd: InterstitialAd? = null
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,17 +38,23 @@ class Splash : AppCompatActivity() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 
 
-        // The splash always ends through this timer: after 6 seconds it either shows a loaded ad
-        // or goes straight to Folders.
+        // Unless the user leaves first, the splash ends through this timer: after 6 seconds it
+        // either shows a loaded ad or goes straight to Folders.
         runTimmer()
     }
 
     private fun runTimmer() {
         // The main looper is used so that the ad is shown and the activity is started on the UI
         // thread.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             showInterstitial()
         }, 6000)
+    }
+
+    override fun onDestroy() {
+        // A splash left before the 6 seconds pass opens nothing.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 

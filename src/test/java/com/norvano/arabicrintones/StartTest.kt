@@ -32,6 +32,16 @@ class StartTest {
     }
 
     @Test
+    fun backOnTheSplashCallsOffItsTimer() {
+        val splash = Robolectric.buildActivity(Splash::class.java).setup()
+        splash.get().onBackPressed()
+        splash.pause().stop().destroy()
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertNull(shadowOf(splash.get().application).nextStartedActivity)
+    }
+
+    @Test
     fun foldersEntriesOpenTheirLists() {
         val folders = Robolectric.buildActivity(Folders::class.java).setup().get()
         val app = shadowOf(folders.application)
