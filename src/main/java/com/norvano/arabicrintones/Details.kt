@@ -199,7 +199,7 @@ class Details : AppCompatActivity() {
                 audioStats
             }
             // The runnable re-posts itself every 1000 ms whether or not a player exists, so the
-            // labels keep refreshing after track changes.
+            // labels keep refreshing after track changes, until onDestroy removes it.
             mHandler!!.postDelayed(mRunnable!!, 1000)
         }
         mHandler!!.postDelayed(mRunnable!!, 1000)
@@ -212,7 +212,9 @@ class Details : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (mPlayer != null) if (mPlayer!!.isPlaying) stopPlaying()
+        // The ticker ends with the screen, and a paused player is released as a playing one is.
+        mHandler!!.removeCallbacksAndMessages(null)
+        if (mPlayer != null) stopPlaying()
     }
 
     override fun onPause() {
@@ -387,6 +389,7 @@ class Details : AppCompatActivity() {
         // which is why start() is guarded.
         stopPlaying()
         mPlayer = MediaPlayer()
+        mPlayer!!.release()
         mPlayer = MediaPlayer.create(this, Utils.naat_drawable[count])
         if (mPlayer != null) {
             mPlayer!!.start()
@@ -505,8 +508,8 @@ class Details : AppCompatActivity() {
     }
 
     /**
-     * The raw resource is copied to Music/sound.mp3 and then registered as the ringtone. saveAs,
-     * savemsg and savealarm all write this same file, so each call overwrites the previous copy.
+     * The raw resource is copied to Music/sound.mp3 and then registered as the ringtone. savemsg
+     * and savealarm write message.mp3 and alarm.mp3, so each kind keeps its own tone.
      * It returns false, without touching settings, if reading or writing fails.
      */
     private fun saveAs(ressound: Int): Boolean {
@@ -547,10 +550,10 @@ class Details : AppCompatActivity() {
             val values = ContentValues()
             values.put(MediaStore.MediaColumns.DATA, k.absolutePath)
             values.put(MediaStore.MediaColumns.TITLE, k.name)
-            values.put(MediaStore.MediaColumns.SIZE, 215454)
+            values.put(MediaStore.MediaColumns.SIZE, k.length())
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg")
             values.put(MediaStore.Audio.Media.ARTIST, "Madonna")
-            values.put(MediaStore.Audio.Media.DURATION, 230)
+            values.put(MediaStore.Audio.Media.DURATION, mPlayer!!.duration)
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true)
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false)
             values.put(MediaStore.Audio.Media.IS_ALARM, false)
@@ -697,7 +700,8 @@ class Details : AppCompatActivity() {
 
     /**
      * This follows saveAs but flags the file as a notification sound and sets TYPE_NOTIFICATION.
-     * Unlike saveAs, it carries on after read or write errors and always returns true.
+     * Unlike saveAs, it carries on after a read error; after a write error it returns false,
+     * without touching settings, and otherwise true.
      */
     fun savemsg(ressound: Int): Boolean {
         val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).absolutePath
@@ -716,25 +720,27 @@ class Details : AppCompatActivity() {
         }
         var fos: FileOutputStream? = null
         try {
-            fos = FileOutputStream("$path/sound.mp3")
+            fos = FileOutputStream("$path/message.mp3")
             fos.write(content)
             fos.flush()
             fos.close()
 
         } catch (e: FileNotFoundException) {
             Log.e(TAG, "saveAs: fileNotFound")
+            return false
         } catch (e: IOException) {
             Log.e(TAG, "saveAs: OutputStream : ${e.message}")
+            return false
         }
         if (Settings.System.canWrite(this)) {
-            val k = File("$path/sound.mp3")
+            val k = File("$path/message.mp3")
             val values = ContentValues()
             values.put(MediaStore.MediaColumns.DATA, k.absolutePath)
             values.put(MediaStore.MediaColumns.TITLE, k.name)
-            values.put(MediaStore.MediaColumns.SIZE, 215454)
+            values.put(MediaStore.MediaColumns.SIZE, k.length())
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg")
             values.put(MediaStore.Audio.Media.ARTIST, "Madonna")
-            values.put(MediaStore.Audio.Media.DURATION, 230)
+            values.put(MediaStore.Audio.Media.DURATION, mPlayer!!.duration)
             values.put(MediaStore.Audio.Media.IS_RINGTONE, false)
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true)
             values.put(MediaStore.Audio.Media.IS_ALARM, false)
@@ -757,8 +763,8 @@ class Details : AppCompatActivity() {
     }
 
     /**
-     * This follows savemsg but flags the file as an alarm and sets TYPE_ALARM. It always returns
-     * true.
+     * This follows savemsg but flags the file as an alarm and sets TYPE_ALARM. It returns false
+     * after a write error, and otherwise true.
      */
     fun savealarm(ressound: Int): Boolean {
         val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).absolutePath
@@ -776,25 +782,27 @@ class Details : AppCompatActivity() {
         }
         var fos: FileOutputStream? = null
         try {
-            fos = FileOutputStream("$path/sound.mp3")
+            fos = FileOutputStream("$path/alarm.mp3")
             fos.write(content)
             fos.flush()
             fos.close()
 
         } catch (e: FileNotFoundException) {
             Log.e(TAG, "saveAs: fileNotFound")
+            return false
         } catch (e: IOException) {
             Log.e(TAG, "saveAs: OutputStream : ${e.message}")
+            return false
         }
         if (Settings.System.canWrite(this)) {
-            val k = File("$path/sound.mp3")
+            val k = File("$path/alarm.mp3")
             val values = ContentValues()
             values.put(MediaStore.MediaColumns.DATA, k.absolutePath)
             values.put(MediaStore.MediaColumns.TITLE, k.name)
-            values.put(MediaStore.MediaColumns.SIZE, 215454)
+            values.put(MediaStore.MediaColumns.SIZE, k.length())
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg")
             values.put(MediaStore.Audio.Media.ARTIST, "Madonna")
-            values.put(MediaStore.Audio.Media.DURATION, 230)
+            values.put(MediaStore.Audio.Media.DURATION, mPlayer!!.duration)
             values.put(MediaStore.Audio.Media.IS_RINGTONE, false)
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false)
             values.put(MediaStore.Audio.Media.IS_ALARM, true)

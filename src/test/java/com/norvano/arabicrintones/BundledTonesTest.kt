@@ -1,5 +1,6 @@
 package com.norvano.arabicrintones
 
+import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
 import android.widget.FrameLayout
@@ -101,6 +102,15 @@ class BundledTonesTest {
             assertTrue(player!!.isPlaying)
             assertEquals(R.drawable.ic_baseline_pause_24, icon(details))
         }
+    }
+
+    @Test
+    fun leavingEndsTheTicker() {
+        val details = Robolectric.buildActivity(Details::class.java, Intent().putExtra("total", 60)).setup()
+        idle(1500)
+        details.pause().stop().destroy()
+        idle(0)
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.Process
 import android.provider.MediaStore
 import android.provider.Settings
 import android.widget.Button
+import android.widget.ImageView
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -39,18 +40,21 @@ class SetToneTest {
 
     private fun grant(vararg permissions: String) = shadowOf(details.application).grantPermissions(*permissions)
     private fun setting(name: String) = Settings.System.getString(details.contentResolver, name)
-    private fun rawTone() = details.resources.openRawResource(Utils.naat_drawable[4]).readBytes()
-    private fun sound() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "sound.mp3")
+    private fun rawTone(k: Int = 4) = details.resources.openRawResource(Utils.naat_drawable[k]).readBytes()
+    private fun music(name: String) = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), name)
 
-    /** The row that the tap made for Music/sound.mp3, and whether it carries each flag. */
-    private fun insertedRow(flag: String): String {
-        val insert = shadowOf(details.contentResolver).insertStatements.single()
-        assertEquals(sound().absolutePath, insert.contentValues.getAsString(MediaStore.MediaColumns.DATA))
+    /** The row that the tap made for the file, with the file's size and the tone's 3 s, and its flags. */
+    private fun insertedRow(flag: String, file: File): String {
+        val inserts = shadowOf(details.contentResolver).insertStatements
+        val insert = inserts.last()
+        assertEquals(file.absolutePath, insert.contentValues.getAsString(MediaStore.MediaColumns.DATA))
         assertTrue(insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE).startsWith("audio/"))
+        assertEquals(file.length(), insert.contentValues.getAsLong(MediaStore.MediaColumns.SIZE))
+        assertEquals(3000L, insert.contentValues.getAsLong(MediaStore.Audio.Media.DURATION))
         for (f in listOf(MediaStore.Audio.Media.IS_RINGTONE, MediaStore.Audio.Media.IS_NOTIFICATION, MediaStore.Audio.Media.IS_ALARM)) {
             assertEquals(f, f == flag, insert.contentValues.getAsBoolean(f))
         }
-        return insert.uri.toString() + "/1"
+        return insert.uri.toString() + "/" + inserts.size
     }
 
     private fun writeSettings(mode: Int) = shadowOf(details.getSystemService(AppOpsManager::class.java))
@@ -75,28 +79,33 @@ class SetToneTest {
     }
 
     /** With both permissions, a tap writes the tone on screen and makes it the sound of its kind. */
-    private fun tapSets(button: Int, flag: String, setting: String, toast: String) {
+    private fun tapSets(button: Int, flag: String, setting: String, toast: String, file: String, k: Int = 4) {
         grant(Manifest.permission.WRITE_SETTINGS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         details.findViewById<Button>(button).performClick()
 
-        assertArrayEquals(rawTone(), sound().readBytes())
-        assertEquals(insertedRow(flag), setting(setting))
+        assertArrayEquals(rawTone(k), music(file).readBytes())
+        assertEquals(insertedRow(flag, music(file)), setting(setting))
         assertTrue(ShadowToast.showedToast(toast))
     }
 
     @Test
     fun ringSetsTheToneOnScreenAsRingtone() {
-        tapSets(R.id.ring, MediaStore.Audio.Media.IS_RINGTONE, Settings.System.RINGTONE, "RingTone Successfully Set")
+        tapSets(R.id.ring, MediaStore.Audio.Media.IS_RINGTONE, Settings.System.RINGTONE, "RingTone Successfully Set", "sound.mp3")
         assertEquals("set: true", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun smsSetsTheToneOnScreenAsMessageTone() = tapSets(R.id.sms, MediaStore.Audio.Media.IS_NOTIFICATION,
-            Settings.System.NOTIFICATION_SOUND, "Message Tone Successfully Set")
+            Settings.System.NOTIFICATION_SOUND, "Message Tone Successfully Set", "message.mp3")
 
     @Test
-    fun alarmSetsTheToneOnScreenAsAlarm() = tapSets(R.id.alarm, MediaStore.Audio.Media.IS_ALARM,
-            Settings.System.ALARM_ALERT, "Alaram Tone Successfully Set")
+    fun alarmSetsTheToneOnScreenAndLeavesTheRingtone() {
+        grant(Manifest.permission.WRITE_SETTINGS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        details.findViewById<Button>(R.id.ring).performClick()
+        details.findViewById<ImageView>(R.id.next).performClick()
+        tapSets(R.id.alarm, MediaStore.Audio.Media.IS_ALARM, Settings.System.ALARM_ALERT, "Alaram Tone Successfully Set", "alarm.mp3", 5)
+        assertArrayEquals(rawTone(), music("sound.mp3").readBytes())
+    }
 
     @Test
     fun saveringWritesTheToneAndSetsTheRingtone() {
