@@ -193,13 +193,15 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
                         abc = true
                     } else {
                         // abc is set only after a pause, so a paused track resumes in place.
-                        // Otherwise a fresh player is built and prepared for the current index.
+                        // Otherwise the player still buffering, or reset by its watchdog, is
+                        // released with its watchdog, and a fresh one is prepared for the index.
                         if (abc) {
                             mPlayer!!.start()
                             if (play != null) {
                                 play!!.setImageResource(R.drawable.ic_baseline_pause_24)
                             }
                         } else {
+                            stopPlaying()
                             initializeMediaPlayer()
                         }
                     }
@@ -209,6 +211,7 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
         // Must be read before initializeMediaPlayer, which indexes both lists with count. The
         // default is 0.
         count = intent.getIntExtra("id", 0)
+        mPlayer!!.release()
         initializeMediaPlayer()
     }
 
@@ -297,19 +300,19 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
             setcount()
         }
         if (passSecDisplay > 9) {
-            mPass!!.text = "0$passMinute:$passSecDisplay"
+            mPass!!.text = "%02d:$passSecDisplay".format(passMinute)
         } else {
-            mPass!!.text = "0$passMinute:0$passSecDisplay"
+            mPass!!.text = "%02d:0$passSecDisplay".format(passMinute)
         }
         if (overallSecDisplay > 9) {
-            mDuration!!.text = " / 0$overallMinute:$overallSecDisplay"
+            mDuration!!.text = " / %02d:$overallSecDisplay".format(overallMinute)
         } else {
-            mDuration!!.text = " / 0$overallMinute:0$overallSecDisplay"
+            mDuration!!.text = " / %02d:0$overallSecDisplay".format(overallMinute)
         }
         if (dueSecDisplay > 9) {
-            mDue!!.text = "0$dueMinute:$dueSecDisplay"
+            mDue!!.text = "%02d:$dueSecDisplay".format(dueMinute)
         } else {
-            mDue!!.text = "0$dueMinute:0$dueSecDisplay"
+            mDue!!.text = "%02d:0$dueSecDisplay".format(dueMinute)
         }
     }
 
@@ -474,6 +477,8 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
         var apkStorage: File? = null
         var outputFile: File? = null
         var dialog: ProgressDialog? = null
+        // The tone is the one on screen when the task is made, whatever the user moves to since.
+        val index = count
         override fun onPreExecute() {
             download!!.isEnabled = false
             download!!.setText(R.string.downloadStarted)
@@ -520,15 +525,13 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
 
         override fun doInBackground(vararg voids: Void?): Void? {
             try {
-                // Reads count when the task runs, so it downloads whatever track is current at
-                // that moment.
-                val url = URL(online_naat_link[count])
+                val url = URL(online_naat_link[index])
                 val c: HttpURLConnection = url.openConnection() as HttpURLConnection
                 c.requestMethod = "GET"
                 c.connect()
                 c.responseCode
                 if (!CheckForSDCard().isSDCardPresent) {
-                    Toast.makeText(applicationContext, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show()
+                    runOnUiThread { Toast.makeText(applicationContext, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show() }
                 } else {
                     apkStorage = if (Build.VERSION.SDK_INT <= 29) {
                         File(Environment.getExternalStorageDirectory().toString()
@@ -543,7 +546,7 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
                     apkStorage!!.mkdir()
                 }
                 //Name that comes from the list
-                val namDemo: Any = online_naat_name[count] + ".mp3"
+                val namDemo: Any = online_naat_name[index] + ".mp3"
                 // The name must stay "<name>.mp3" so download_file can find it again.
                 outputFile = File(apkStorage, "$namDemo")
                 if (!outputFile!!.exists()) {
@@ -576,14 +579,14 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
 
     fun permission() {
         // On API 23+ the download starts here only when the permission is already held. Otherwise
-        // it starts from onRequestPermissionsResult.
+        // it starts from onRequestPermissionsResult. Older devices grant it at install.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!checkIfAlreadyhavePermission()) {
                 requestForSpecificPermission()
             } else {
                 download_file()
             }
-        }
+        } else download_file()
     }
 
     private fun checkIfAlreadyhavePermission(): Boolean {

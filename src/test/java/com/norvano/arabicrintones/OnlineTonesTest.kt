@@ -105,6 +105,18 @@ class OnlineTonesTest {
     }
 
     @Test
+    fun playWhileBufferingStartsTheToneAfresh() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3500, 3000) }
+        val play = onlinePlay(0)
+        idle(1000)
+        val first = player
+        play.findViewById<ImageView>(R.id.play).performClick()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
+        idle(3000)
+        assertTrue(player!!.isPlaying)
+    }
+
+    @Test
     fun nextAndPreviousWrapAndTheEndMovesOn() {
         val play = onlinePlay(99)
         idle(1500)
