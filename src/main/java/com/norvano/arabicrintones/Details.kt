@@ -214,7 +214,7 @@ class Details : AppCompatActivity() {
         super.onDestroy()
         // The ticker ends with the screen, and a paused player is released as a playing one is.
         mHandler!!.removeCallbacksAndMessages(null)
-        if (mPlayer != null) stopPlaying()
+        stopPlaying()
     }
 
     override fun onPause() {
