@@ -26,7 +26,7 @@ class Splash : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // requestWindowFeature has to run before setContentView, or Android throws an exception,
-        // so both window calls stay above line 33.
+        // so both window calls stay above it.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -40,10 +40,10 @@ class Splash : AppCompatActivity() {
 
         // Unless the user leaves first, the splash ends through this timer: after 6 seconds it
         // either shows a loaded ad or goes straight to Folders.
-        runTimmer()
+        runTimer()
     }
 
-    private fun runTimmer() {
+    private fun runTimer() {
         // The main looper is used so that the ad is shown and the activity is started on the UI
         // thread.
         handler.postDelayed({
