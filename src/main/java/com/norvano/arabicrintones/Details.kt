@@ -72,16 +72,16 @@ class Details : AppCompatActivity() {
             else {
                 when (s) {
                     "r" -> {
-                        val b = saveAs(Utils.naat_drawable[count])
+                        val b = saveAs(Utils.naat_raw[count])
                         Toast.makeText(this@Details, "set: $b", Toast.LENGTH_SHORT).show()
                     }
                     "s" -> {
 
-                        savemsg(Utils.naat_drawable[count])
+                        savemsg(Utils.naat_raw[count])
                     }
                     "a" -> {
 
-                        savealarm(Utils.naat_drawable[count])
+                        savealarm(Utils.naat_raw[count])
                     }
                 }
 
@@ -390,7 +390,7 @@ class Details : AppCompatActivity() {
         stopPlaying()
         mPlayer = MediaPlayer()
         mPlayer!!.release()
-        mPlayer = MediaPlayer.create(this, Utils.naat_drawable[count])
+        mPlayer = MediaPlayer.create(this, Utils.naat_raw[count])
         if (mPlayer != null) {
             mPlayer!!.start()
         }
@@ -416,7 +416,7 @@ class Details : AppCompatActivity() {
             setbg()
         } else {
           if (mPlayer!!.isPlaying) stopPlaying()
-            o = Utils.naat_drawable.size - 1
+            o = Utils.naat_raw.size - 1
             count=total_naats
             setbg()
 
@@ -433,7 +433,7 @@ class Details : AppCompatActivity() {
         // total_naats is -1. It resets to the first track without incrementing.
         if (count > total_naats) {
             if (mPlayer!!.isPlaying) stopPlaying()
-            if (count > Utils.naat_drawable.size - 1) o = 0
+            if (count > Utils.naat_raw.size - 1) o = 0
             count = 0
             setbg()
         } else {
@@ -446,7 +446,7 @@ class Details : AppCompatActivity() {
                 } else o = 0
             }
             // This wraps forward: at the last index, count returns to 0 instead of running past
-            // Utils.naat_drawable. For example, with total_naats 4, count 4 becomes 0.
+            // Utils.naat_raw. For example, with total_naats 4, count 4 becomes 0.
             if (count < total_naats) {
                 count++
             } else {

@@ -150,7 +150,7 @@ object Utils {
 
     /**
      * Holds 60 display names, Tone 1 to Tone 60, with a space in each name. This is a separate
-     * list from online_naat_name, and its length matches naat_drawable rather than the online
+     * list from online_naat_name, and its length matches naat_raw rather than the online
      * arrays.
      */
     @JvmField
@@ -175,7 +175,7 @@ object Utils {
      * added here needs a matching name in naat_names to keep the two lengths equal.
      */
     @JvmField
-    val naat_drawable = intArrayOf(
+    val naat_raw = intArrayOf(
         R.raw.aac_arabic1,
         R.raw.arabic1,
         R.raw.arabic2,

@@ -65,7 +65,7 @@ class BundledTonesTest {
     fun detailsPlaysTheToneAndFollowsIt() {
         val details = details(5)
         assertEquals("Tone 6", text(details, R.id.name))
-        assertEquals(Utils.naat_drawable[5], playingResId())
+        assertEquals(Utils.naat_raw[5], playingResId())
         // No ad network: the placeholder stays as it is.
         assertEquals(0, details.findViewById<FrameLayout>(R.id.fl_adplaceholder).childCount)
 
@@ -118,18 +118,18 @@ class BundledTonesTest {
         val details = details(59)
         details.findViewById<ImageView>(R.id.next).performClick()
         assertEquals("Tone 1", text(details, R.id.name))
-        assertEquals(Utils.naat_drawable[0], playingResId())
+        assertEquals(Utils.naat_raw[0], playingResId())
 
         details.findViewById<ImageView>(R.id.previous).performClick()
         assertEquals("Tone 60", text(details, R.id.name))
-        assertEquals(Utils.naat_drawable[59], playingResId())
+        assertEquals(Utils.naat_raw[59], playingResId())
 
         details.findViewById<ImageView>(R.id.previous).performClick()
         assertEquals("Tone 59", text(details, R.id.name))
 
         idle(3000)
         assertEquals("Tone 60", text(details, R.id.name))
-        assertEquals(Utils.naat_drawable[59], playingResId())
+        assertEquals(Utils.naat_raw[59], playingResId())
     }
 
     @Test

@@ -40,7 +40,7 @@ class SetToneTest {
 
     private fun grant(vararg permissions: String) = shadowOf(details.application).grantPermissions(*permissions)
     private fun setting(name: String) = Settings.System.getString(details.contentResolver, name)
-    private fun rawTone(k: Int = 4) = details.resources.openRawResource(Utils.naat_drawable[k]).readBytes()
+    private fun rawTone(k: Int = 4) = details.resources.openRawResource(Utils.naat_raw[k]).readBytes()
     private fun music(name: String) = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), name)
 
     /** The row that the tap made for the file, with the file's size and the tone's 3 s, and its flags. */
@@ -110,7 +110,7 @@ class SetToneTest {
     @Test
     fun saveringWritesTheToneAndSetsTheRingtone() {
         grant(Manifest.permission.WRITE_SETTINGS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        assertTrue(details.savering(Utils.naat_drawable[4]))
+        assertTrue(details.savering(Utils.naat_raw[4]))
 
         val file = File(details.getExternalFilesDir(null), "arabic_Tone.mp3")
         assertArrayEquals(rawTone(), file.readBytes())
