@@ -70,7 +70,7 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
     var download: Button? = null
     var progress: ProgressDialog? = null
     var count = 0
-    var abc = false
+    var wasPaused = false
     var audioName: String? = null
     private var nativeAd: NativeAd? = null
 
@@ -145,11 +145,11 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
         progress = ProgressDialog(this)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        initilizeUI()
+        initializeUI()
         audioName = online_naat_link[count]
     }
 
-    private fun initilizeUI() {
+    private fun initializeUI() {
         mSeekBar = findViewById(R.id.seek_bar)
         mPass = findViewById(R.id.tv_pass)
         name = findViewById(R.id.name)
@@ -190,12 +190,12 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
                         }
                         mPlayer!!.pause()
                         // Marks the player as paused so the next tap resumes instead of reloading.
-                        abc = true
+                        wasPaused = true
                     } else {
-                        // abc is set only after a pause, so a paused track resumes in place.
+                        // wasPaused is set only after a pause, so a paused track resumes in place.
                         // Otherwise the player still buffering, or reset by its watchdog, is
                         // released with its watchdog, and a fresh one is prepared for the index.
-                        if (abc) {
+                        if (wasPaused) {
                             mPlayer!!.start()
                             if (play != null) {
                                 play!!.setImageResource(R.drawable.ic_baseline_pause_24)
@@ -225,29 +225,28 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
 
     private fun download_file() {
         if (isConnectingToInternet) {
-            val targetDirectoryName: String
             // Up to API 29 the folder is under the shared external storage root. Later it is under
             // the app-specific external directory. This must match the folder doInBackground
             // writes to.
-            targetDirectoryName = if (Build.VERSION.SDK_INT <= 29) {
+            val targetDirectoryName = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 (Environment.getExternalStorageDirectory().toString()
-                        + "/Arabic Tones")
+                        + "/" + Utils.downloadDirectory)
             } else {
-                getExternalFilesDir(null).toString() + "/Arabic Tones"
+                getExternalFilesDir(null).toString() + "/" + Utils.downloadDirectory
             }
-            val targetDirector = File(targetDirectoryName)
-            val mMediaFiles = targetDirector.listFiles()
-            var isFile = false
+            val targetDirectory = File(targetDirectoryName)
+            val mMediaFiles = targetDirectory.listFiles()
+            var isDownloaded = false
             if (mMediaFiles != null) {
                 for (mediaFile in mMediaFiles) {
                     // Matches by exact file name, the same "<name>.mp3" that doInBackground
                     // creates.
                     if (online_naat_name[count] + ".mp3" == mediaFile.name) {
-                        isFile = true
+                        isDownloaded = true
                     }
                 }
             }
-            if (!isFile) {
+            if (!isDownloaded) {
                 DownloadFile().execute()
             } else {
                 Toast.makeText(this, "File Already downloaded", Toast.LENGTH_SHORT).show()
@@ -283,17 +282,17 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
 
     protected fun getAudioStats() {
         // Durations are in ms and truncated to whole seconds. Example: duration 125000, position
-        // 30000 gives overallSec 125, overallSec2 95, passSec 30, shown as "00:30", " / 02:05" and
+        // 30000 gives overallSec 125, dueSec 95, passSec 30, shown as "00:30", " / 02:05" and
         // "01:35".
         val overallSec = mPlayer!!.duration / 1000
-        val overallSec2 = (mPlayer!!.duration - mPlayer!!.currentPosition) / 1000
-        val passSec = overallSec - overallSec2
+        val dueSec = (mPlayer!!.duration - mPlayer!!.currentPosition) / 1000
+        val passSec = overallSec - dueSec
         val overallMinute = overallSec / 60
         val overallSecDisplay = overallSec % 60
         val passMinute = passSec / 60
         val passSecDisplay = passSec % 60
-        val dueMinute = overallSec2 / 60
-        val dueSecDisplay = overallSec2 % 60
+        val dueMinute = dueSec / 60
+        val dueSecDisplay = dueSec % 60
         // Whole elapsed seconds reach the total only in the last second of the track. This is what
         // moves on to the next entry; onCompletion does nothing.
         if (passSec == overallSec) {
@@ -359,7 +358,7 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
         }
     }
 
-    operator fun next() {
+    fun next() {
         // Same as previous: the next track auto-plays, so the icon shows pause.
         play!!.setImageResource(R.drawable.ic_baseline_pause_24)
         setcount()
@@ -413,7 +412,7 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
 
     private fun initializeMediaPlayer() {
         audioName = online_naat_link[count]
-        name!!.text = "" + online_naat_name[count]
+        name!!.text = online_naat_name[count]
         // A dialog is not shown while the activity is finishing, because its window is going away.
         if (!isFinishing) {
             progress!!.setTitle("Audio Buffering")
@@ -474,7 +473,7 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
      * thread and are the only places here that touch the button and dialog.
      */
     inner class DownloadFile : AsyncTask<Void?, Int?, Void?>() {
-        var apkStorage: File? = null
+        var downloadFolder: File? = null
         var outputFile: File? = null
         var dialog: ProgressDialog? = null
         // The tone is the one on screen when the task is made, whatever the user moves to since.
@@ -526,42 +525,41 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
         override fun doInBackground(vararg voids: Void?): Void? {
             try {
                 val url = URL(online_naat_link[index])
-                val c: HttpURLConnection = url.openConnection() as HttpURLConnection
-                c.requestMethod = "GET"
-                c.connect()
-                c.responseCode
+                val connection = url.openConnection() as HttpURLConnection
+                connection.requestMethod = "GET"
+                connection.connect()
+                connection.responseCode
                 if (!CheckForSDCard().isSDCardPresent) {
                     runOnUiThread { Toast.makeText(applicationContext, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show() }
                 } else {
-                    apkStorage = if (Build.VERSION.SDK_INT <= 29) {
+                    downloadFolder = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                         File(Environment.getExternalStorageDirectory().toString()
-                                + "/Arabic Tones")
+                                + "/" + Utils.downloadDirectory)
                     } else {
                         File(getExternalFilesDir(null).toString()
-                                + "/Arabic Tones")
+                                + "/" + Utils.downloadDirectory)
                     }
                 }
                 // mkdir creates only the last path level.
-                if (!apkStorage!!.exists()) {
-                    apkStorage!!.mkdir()
+                if (!downloadFolder!!.exists()) {
+                    downloadFolder!!.mkdir()
                 }
-                //Name that comes from the list
-                val namDemo: Any = online_naat_name[index] + ".mp3"
-                // The name must stay "<name>.mp3" so download_file can find it again.
-                outputFile = File(apkStorage, "$namDemo")
+                // The name comes from the list, and must stay "<name>.mp3" so download_file can find
+                // it again.
+                outputFile = File(downloadFolder, online_naat_name[index] + ".mp3")
                 if (!outputFile!!.exists()) {
                     outputFile!!.createNewFile()
                 }
                 val fos = FileOutputStream(outputFile)
-                val `is` = c.inputStream
+                val inputStream = connection.inputStream
                 // Copies in 1024-byte chunks until read returns -1 at end of stream.
                 val buffer = ByteArray(1024)
-                var len1: Int
-                while (`is`.read(buffer).also { len1 = it } != -1) {
-                    fos.write(buffer, 0, len1)
+                var length: Int
+                while (inputStream.read(buffer).also { length = it } != -1) {
+                    fos.write(buffer, 0, length)
                 }
                 fos.close()
-                `is`.close()
+                inputStream.close()
             } catch (e: Exception) {
                 e.printStackTrace()
                 // The file made before the fetch failed is removed, or download_file would take
@@ -580,8 +578,8 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
     fun permission() {
         // On API 23+ the download starts here only when the permission is already held. Otherwise
         // it starts from onRequestPermissionsResult. Older devices grant it at install.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (!checkIfAlreadyhavePermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (!checkIfAlreadyHavePermission()) {
                 requestForSpecificPermission()
             } else {
                 download_file()
@@ -589,7 +587,7 @@ class Online_Play : AppCompatActivity(), OnCompletionListener, OnBufferingUpdate
         } else download_file()
     }
 
-    private fun checkIfAlreadyhavePermission(): Boolean {
+    private fun checkIfAlreadyHavePermission(): Boolean {
         val result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         return result == PackageManager.PERMISSION_GRANTED
     }
