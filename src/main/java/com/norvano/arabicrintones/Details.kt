@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.database.Cursor
-import android.media.AudioManager
 import android.media.MediaPlayer
 import android.media.RingtoneManager
 import android.net.Uri
@@ -62,18 +61,18 @@ class Details : AppCompatActivity() {
     private var mHandler: Handler? = null
     private var mRunnable: Runnable? = null
     /**
-     * s selects the target: "r" sets the ringtone, "s" the message tone and "a" the alarm. Below
+     * kind selects the target: "r" sets the ringtone, "s" the message tone and "a" the alarm. Below
      * API 23 nothing happens. Without storage permission, the permission is requested and the
      * action does not run, so the user has to tap again.
      */
-    fun permission(s: String) {
+    fun permission(kind: String) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!checkIfAlreadyhavePermission()) requestForSpecificPermission()
+            if (!checkIfAlreadyHavePermission()) requestForSpecificPermission()
             else {
-                when (s) {
+                when (kind) {
                     "r" -> {
-                        val b = saveAs(Utils.naat_raw[count])
-                        Toast.makeText(this@Details, "set: $b", Toast.LENGTH_SHORT).show()
+                        val saved = saveAs(Utils.naat_raw[count])
+                        Toast.makeText(this@Details, "set: $saved", Toast.LENGTH_SHORT).show()
                     }
                     "s" -> {
 
@@ -117,7 +116,7 @@ class Details : AppCompatActivity() {
         startActivity(intent)
     }
 
-    private fun checkIfAlreadyhavePermission(): Boolean {
+    private fun checkIfAlreadyHavePermission(): Boolean {
         val result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         return result == PackageManager.PERMISSION_GRANTED
     }
@@ -148,7 +147,7 @@ class Details : AppCompatActivity() {
     }
 
     var d = 0
-    var o = 0
+    var overrun = 0
     /**
      * Reading this property recomputes the elapsed, total and remaining labels from the player and
      * returns Unit, so a bare mention of audioStats performs the update. It requires mPlayer to be
@@ -234,14 +233,14 @@ class Details : AppCompatActivity() {
         // This callback runs after the load completes, by which time onCreate has called
         // setContentView. That is why fl_adplaceholder is looked up here and not in nativeAdLoad()
         // itself.
-        builder.forNativeAd { nativeAd1 ->
+        builder.forNativeAd { ad ->
             Log.e(TAG, "nativeAdLoad: ")
-            nativeAd = nativeAd1
+            nativeAd = ad
 
             val frameLayout: FrameLayout = findViewById(R.id.fl_adplaceholder)
             val adView =
                     layoutInflater.inflate(R.layout.ad_unified, null) as NativeAdView
-            populateNativeAdView(nativeAd1, adView)
+            populateNativeAdView(ad, adView)
             // Old ad views are removed first, so each successful load shows exactly one ad in the
             // placeholder.
             frameLayout.removeAllViews()
@@ -348,13 +347,13 @@ class Details : AppCompatActivity() {
         mDue = findViewById(R.id.tv_due)
         mHandler = Handler()
         mSeekBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Only user drags seek the player. The once-a-second runnable also sets progress,
-                // and without the b check each tick would make the player seek to its own
+                // and without the fromUser check each tick would make the player seek to its own
                 // position. Progress is in seconds, so it is multiplied by 1000 to get
                 // milliseconds.
-                if (mPlayer != null && b) {
-                    mPlayer!!.seekTo(i * 1000)
+                if (mPlayer != null && fromUser) {
+                    mPlayer!!.seekTo(progress * 1000)
                 }
             }
 
@@ -372,7 +371,6 @@ class Details : AppCompatActivity() {
                 mPlayer!!.start()
             }
         }
-        val intent = intent
         count = intent.getIntExtra("id", 0)
         // total_naats holds the last valid index, not a count. A "total" of 5 gives 4, and a
         // missing "total" gives -1. In that case setcount() always takes its first branch and
@@ -382,8 +380,6 @@ class Details : AppCompatActivity() {
     }
 
     private fun setbg() {
-        val audio = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        val currentVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC)
         // The previous player is stopped and released before a new one is created, so two tracks
         // never play at once. MediaPlayer.create returns null if the resource cannot be prepared,
         // which is why start() is guarded.
@@ -394,7 +390,7 @@ class Details : AppCompatActivity() {
         if (mPlayer != null) {
             mPlayer!!.start()
         }
-        name!!.text = "" + Utils.naat_names[count]
+        name!!.text = Utils.naat_names[count]
         audioStats
         initializeSeekBar()
     }
@@ -409,21 +405,21 @@ class Details : AppCompatActivity() {
             if (mPlayer!!.isPlaying) stopPlaying()
             if (files != null) {
                 if (count > files!!.size) {
-                    o--
+                    overrun--
                 }
             }
             count--
             setbg()
         } else {
           if (mPlayer!!.isPlaying) stopPlaying()
-            o = Utils.naat_raw.size - 1
+            overrun = Utils.naat_raw.size - 1
             count=total_naats
             setbg()
 
         }
     }
 
-    operator fun next() {
+    fun next() {
 
         setcount()
     }
@@ -433,17 +429,17 @@ class Details : AppCompatActivity() {
         // total_naats is -1. It resets to the first track without incrementing.
         if (count > total_naats) {
             if (mPlayer!!.isPlaying) stopPlaying()
-            if (count > Utils.naat_raw.size - 1) o = 0
+            if (count > Utils.naat_raw.size - 1) overrun = 0
             count = 0
             setbg()
         } else {
             if (mPlayer != null) if (mPlayer!!.isPlaying) stopPlaying()
             if (files != null) {
-                // o counts how far count has run beyond the end of files and resets to 0 while
-                // count is inside it. The adjustment only happens when files is set.
+                // overrun counts how far count has run beyond the end of files and resets to 0
+                // while count is inside it. The adjustment only happens when files is set.
                 if (count > files!!.size - 1) {
-                    o++
-                } else o = 0
+                    overrun++
+                } else overrun = 0
             }
             // This wraps forward: at the last index, count returns to 0 instead of running past
             // Utils.naat_raw. For example, with total_naats 4, count 4 becomes 0.
@@ -546,11 +542,11 @@ class Details : AppCompatActivity() {
 
     fun Context.settingRingTone(songPath: String) {
         if (Settings.System.canWrite(this)) {
-            val k = File(songPath)
+            val toneFile = File(songPath)
             val values = ContentValues()
-            values.put(MediaStore.MediaColumns.DATA, k.absolutePath)
-            values.put(MediaStore.MediaColumns.TITLE, k.name)
-            values.put(MediaStore.MediaColumns.SIZE, k.length())
+            values.put(MediaStore.MediaColumns.DATA, toneFile.absolutePath)
+            values.put(MediaStore.MediaColumns.TITLE, toneFile.name)
+            values.put(MediaStore.MediaColumns.SIZE, toneFile.length())
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg")
             values.put(MediaStore.Audio.Media.ARTIST, "Madonna")
             values.put(MediaStore.Audio.Media.DURATION, mPlayer!!.duration)
@@ -560,8 +556,8 @@ class Details : AppCompatActivity() {
             values.put(MediaStore.Audio.Media.IS_MUSIC, false)
             // An existing MediaStore row for this path is reused, and a row is inserted only when
             // the query finds none. Repeated calls therefore do not add duplicate entries.
-            val ringUri =MediaStore.Audio.Media.getContentUriForPath(k.absolutePath)!!
-            val uri: Uri? = getUriForExistingTone(this, ringUri, k.absolutePath)
+            val ringUri =MediaStore.Audio.Media.getContentUriForPath(toneFile.absolutePath)!!
+            val uri: Uri? = getUriForExistingTone(this, ringUri, toneFile.absolutePath)
 
             val newUri = uri ?: contentResolver.insert(ringUri, values)
             RingtoneManager.setActualDefaultRingtoneUri(
@@ -660,9 +656,9 @@ class Details : AppCompatActivity() {
 
         }
         sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path + "/arabic_Tone.mp3")))
-        val k = File(path, "arabic_Tone.mp3")
+        val toneFile = File(path, "arabic_Tone.mp3")
         val values = ContentValues()
-        values.put(MediaStore.MediaColumns.DATA, k.absolutePath)
+        values.put(MediaStore.MediaColumns.DATA, toneFile.absolutePath)
         values.put(MediaStore.MediaColumns.TITLE, "SHRingtone")
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3")
         values.put(MediaStore.Audio.Media.ARTIST, "Arabic Tone ")
@@ -674,9 +670,9 @@ class Details : AppCompatActivity() {
 
         // Below API 29, any row with the same DATA path is deleted before inserting, so only one
         // row exists per file. From 29 on, the plain file path is parsed as the Uri instead.
-        if (Build.VERSION.SDK_INT < 29) {
-            val ringUri = MediaStore.Audio.Media.getContentUriForPath(k.absolutePath)
-            contentResolver.delete(ringUri!!, MediaStore.MediaColumns.DATA + "=\"" + k.absolutePath + "\"", null)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            val ringUri = MediaStore.Audio.Media.getContentUriForPath(toneFile.absolutePath)
+            contentResolver.delete(ringUri!!, MediaStore.MediaColumns.DATA + "=\"" + toneFile.absolutePath + "\"", null)
             val newUri = contentResolver.insert(ringUri, values)
             try {
                 RingtoneManager.setActualDefaultRingtoneUri(
@@ -688,7 +684,7 @@ class Details : AppCompatActivity() {
             }
             Toast.makeText(this, "RingTone Successfully Set", Toast.LENGTH_SHORT).show()
         } else {
-            val uri = Uri.parse(k.absolutePath)
+            val uri = Uri.parse(toneFile.absolutePath)
             RingtoneManager.setActualDefaultRingtoneUri(
                     this, RingtoneManager.TYPE_RINGTONE, uri
             )
@@ -733,11 +729,11 @@ class Details : AppCompatActivity() {
             return false
         }
         if (Settings.System.canWrite(this)) {
-            val k = File("$path/message.mp3")
+            val toneFile = File("$path/message.mp3")
             val values = ContentValues()
-            values.put(MediaStore.MediaColumns.DATA, k.absolutePath)
-            values.put(MediaStore.MediaColumns.TITLE, k.name)
-            values.put(MediaStore.MediaColumns.SIZE, k.length())
+            values.put(MediaStore.MediaColumns.DATA, toneFile.absolutePath)
+            values.put(MediaStore.MediaColumns.TITLE, toneFile.name)
+            values.put(MediaStore.MediaColumns.SIZE, toneFile.length())
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg")
             values.put(MediaStore.Audio.Media.ARTIST, "Madonna")
             values.put(MediaStore.Audio.Media.DURATION, mPlayer!!.duration)
@@ -745,8 +741,8 @@ class Details : AppCompatActivity() {
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true)
             values.put(MediaStore.Audio.Media.IS_ALARM, false)
             values.put(MediaStore.Audio.Media.IS_MUSIC, false)
-            val ringUri = MediaStore.Audio.Media.getContentUriForPath(k.absolutePath)
-            val uri: Uri? = getUriForExistingTone(this, ringUri!!, k.absolutePath)
+            val ringUri = MediaStore.Audio.Media.getContentUriForPath(toneFile.absolutePath)
+            val uri: Uri? = getUriForExistingTone(this, ringUri!!, toneFile.absolutePath)
 
 
             val newUri = uri ?: contentResolver.insert(ringUri, values)
@@ -795,11 +791,11 @@ class Details : AppCompatActivity() {
             return false
         }
         if (Settings.System.canWrite(this)) {
-            val k = File("$path/alarm.mp3")
+            val toneFile = File("$path/alarm.mp3")
             val values = ContentValues()
-            values.put(MediaStore.MediaColumns.DATA, k.absolutePath)
-            values.put(MediaStore.MediaColumns.TITLE, k.name)
-            values.put(MediaStore.MediaColumns.SIZE, k.length())
+            values.put(MediaStore.MediaColumns.DATA, toneFile.absolutePath)
+            values.put(MediaStore.MediaColumns.TITLE, toneFile.name)
+            values.put(MediaStore.MediaColumns.SIZE, toneFile.length())
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg")
             values.put(MediaStore.Audio.Media.ARTIST, "Madonna")
             values.put(MediaStore.Audio.Media.DURATION, mPlayer!!.duration)
@@ -807,8 +803,8 @@ class Details : AppCompatActivity() {
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false)
             values.put(MediaStore.Audio.Media.IS_ALARM, true)
             values.put(MediaStore.Audio.Media.IS_MUSIC, false)
-            val ringUri = MediaStore.Audio.Media.getContentUriForPath(k.absolutePath)
-            val uri: Uri? = getUriForExistingTone(this, ringUri!!, k.absolutePath)
+            val ringUri = MediaStore.Audio.Media.getContentUriForPath(toneFile.absolutePath)
+            val uri: Uri? = getUriForExistingTone(this, ringUri!!, toneFile.absolutePath)
 
 
             val newUri = uri ?: contentResolver.insert(ringUri, values)
